@@ -74,7 +74,7 @@ public class ActionKeyboard extends Keyboard {
                 break;
 
             case EditorInfo.IME_ACTION_SEND:
-                clearSendAction();
+                setSendAction();
                 break;
 
             case EditorInfo.IME_ACTION_NEXT:
@@ -91,8 +91,8 @@ public class ActionKeyboard extends Keyboard {
         doneActive = true;
     }
 
-    private void clearSendAction() {
-        sendActive = false;
+    private void setSendAction() {
+        sendActive = true;
     }
 
     private void setNextAction() {
