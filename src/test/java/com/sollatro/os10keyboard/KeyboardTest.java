@@ -15,22 +15,15 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.inputmethodservice.Keyboard;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputBinding;
-import android.view.inputmethod.InputConnection;
-import android.view.inputmethod.InputConnectionWrapper;
-import android.view.inputmethod.InputMethod;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -45,13 +38,6 @@ import java.util.List;
 import unnamed.KeyboardPreferences;
 
 public class KeyboardTest extends AppTest {
-    private AppleKeyboardIME service;
-    private EditText field;
-    private AppleKeyBoardView keyboardView;
-    private View inputView;
-    private final List<Integer> editorActions = new ArrayList<>();
-    private final List<Integer> sentKeys = new ArrayList<>();
-
     /**
      * Records the sound effects that the keyboard plays.
      */
@@ -63,62 +49,6 @@ public class KeyboardTest extends AppTest {
         protected void playSoundEffect(int effectType) {
             effects.add(effectType);
         }
-    }
-
-    private Context context() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /**
-     * Binds the keyboard to a new field as the system does, and shows its input view.
-     */
-    private void start(int inputType, int imeOptions) {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        field = new EditText(host);
-        field.setInputType(inputType);
-        field.setImeOptions(imeOptions);
-        field.setOnEditorActionListener((v, actionId, event) -> editorActions.add(actionId));
-        host.setContentView(field);
-        service = Robolectric.setupService(AppleKeyboardIME.class);
-        EditorInfo info = new EditorInfo();
-        // Robolectric does not carry a key event sent through the connection on to the field, so
-        // the keys sent are recorded on their way.
-        InputConnection connection = new InputConnectionWrapper(field.onCreateInputConnection(info), false) {
-            @Override
-            public boolean sendKeyEvent(KeyEvent event) {
-                sentKeys.add(event.getKeyCode());
-                return super.sendKeyEvent(event);
-            }
-        };
-        InputMethod inputMethod = service.onCreateInputMethodInterface();
-        inputMethod.bindInput(new InputBinding(connection, null, 0, 0));
-        inputMethod.startInput(connection, info);
-        inputView = service.onCreateInputView();
-        keyboardView = (AppleKeyBoardView) inputView.findViewById(R.id.apple_keyboard_view);
-        service.onStartInputView(info, false);
-    }
-
-    private void startText() {
-        start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
-    }
-
-    private void press(int... codes) {
-        for (int code : codes) {
-            service.onPress(code);
-            service.onKey(code, new int[] {code});
-            service.onRelease(code);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void type(String text) {
-        for (char c : text.toCharArray()) {
-            press(c);
-        }
-    }
-
-    private String text() {
-        return field.getText().toString();
     }
 
     /**
@@ -288,9 +218,9 @@ public class KeyboardTest extends AppTest {
     public void settingsKeyOpensTheSettingsScreen() {
         startText();
         press(-12);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = shadowOf(context()).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(context()).getNextStartedActivity());
     }
 
     /**
