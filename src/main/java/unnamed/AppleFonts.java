@@ -8,39 +8,27 @@ import android.graphics.Typeface;
  * each is a platform typeface, made once.
  */
 public final class AppleFonts {
-    private static Typeface typeface;
-    private static Typeface settingTitleTypeface;
-    private static Typeface settingTextTypeface;
-    private static Typeface sectionTitleTypeface;
+    private static final Typeface TYPEFACE = Typeface.create("sans-serif", Typeface.NORMAL);
+    private static final Typeface SETTING_TITLE_TYPEFACE = Typeface.create("sans-serif-medium", Typeface.NORMAL);
+    private static final Typeface SETTING_TEXT_TYPEFACE = Typeface.create("sans-serif-light", Typeface.NORMAL);
+    private static final Typeface SECTION_TITLE_TYPEFACE = Typeface.create("sans-serif", Typeface.BOLD);
 
     private AppleFonts() {
     }
 
-    public static synchronized Typeface getTypeface(Context context) {
-        if (typeface == null) {
-            typeface = Typeface.create("sans-serif", Typeface.NORMAL);
-        }
-        return typeface;
+    public static Typeface getTypeface(Context context) {
+        return TYPEFACE;
     }
 
-    public static synchronized Typeface getSettingTitleTypeface(Context context) {
-        if (settingTitleTypeface == null) {
-            settingTitleTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
-        }
-        return settingTitleTypeface;
+    public static Typeface getSettingTitleTypeface(Context context) {
+        return SETTING_TITLE_TYPEFACE;
     }
 
-    public static synchronized Typeface getSettingTextTypeface(Context context) {
-        if (settingTextTypeface == null) {
-            settingTextTypeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
-        }
-        return settingTextTypeface;
+    public static Typeface getSettingTextTypeface(Context context) {
+        return SETTING_TEXT_TYPEFACE;
     }
 
-    public static synchronized Typeface getSectionTitleTypeface(Context context) {
-        if (sectionTitleTypeface == null) {
-            sectionTitleTypeface = Typeface.create("sans-serif", Typeface.BOLD);
-        }
-        return sectionTitleTypeface;
+    public static Typeface getSectionTitleTypeface(Context context) {
+        return SECTION_TITLE_TYPEFACE;
     }
 }

@@ -1,6 +1,5 @@
 package com.sollatro.os10keyboard;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ListView;
@@ -31,7 +30,7 @@ public class SettingsActivity extends BaseActivity implements OnSettingChangedLi
             public void deliverResult(List<SettingItem> list) {
                 settingsList.setAdapter(new SettingAdapter(SettingsActivity.this, list));
             }
-        }.execute((Context) this);
+        }.execute(this);
     }
 
     @Override

@@ -52,24 +52,19 @@ public class KeyboardTest extends AppTest {
     }
 
     /**
-     * True when the keyboard on the view has a key with this code.
+     * The key with this code on the keyboard that the view shows, or null.
      */
-    private boolean shows(int code) {
-        for (Keyboard.Key key : keyboardView.getKeyboard().getKeys()) {
-            if (key.codes[0] == code) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private Keyboard.Key key(int code) {
         for (Keyboard.Key key : keyboardView.getKeyboard().getKeys()) {
             if (key.codes[0] == code) {
                 return key;
             }
         }
-        throw new AssertionError("no key " + code);
+        return null;
+    }
+
+    private boolean shows(int code) {
+        return key(code) != null;
     }
 
     @Test
