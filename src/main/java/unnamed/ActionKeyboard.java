@@ -104,12 +104,16 @@ public class ActionKeyboard extends Keyboard {
 
     private void setGoAction() {
         goActive = true;
-        enterKey.icon = context.getResources().getDrawable(R.drawable.ic_go);
+        if (enterKey != null) {
+            enterKey.icon = context.getResources().getDrawable(R.drawable.ic_go);
+        }
     }
 
     private void setSearchAction() {
         searchActive = true;
-        enterKey.icon = context.getResources().getDrawable(R.drawable.ic_search);
+        if (enterKey != null) {
+            enterKey.icon = context.getResources().getDrawable(R.drawable.ic_search);
+        }
     }
 
     private void resetActions() {

@@ -85,7 +85,9 @@ public class SettingAdapter extends ArrayAdapter<SettingItem> {
             }
 
             checkBox.setChecked(!checkBox.isChecked());
-            // The listener is notified only after both the stored value and the box have changed.
+            items.get(settingId).setChecked(checkBox.isChecked());
+            // The listener is notified only after the stored value, the item and the box have
+            // changed.
             listener.onSettingChanged(settingId);
         }
     }

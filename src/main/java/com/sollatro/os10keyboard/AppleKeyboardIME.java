@@ -41,7 +41,7 @@ public class AppleKeyboardIME extends InputMethodService
     private final int capitalState = 2;
     private final int capsLockState = 3;
     private boolean shifted = false;
-    private int shiftPressCount = 0;
+    private int shiftPressCount = simpleState;
     private boolean capsLock = false;
     private boolean autoCapitalizeEnabled = true;
     private boolean smartPunctuation = true;
@@ -176,8 +176,8 @@ public class AppleKeyboardIME extends InputMethodService
         if (autoCapitalizeEnabled) {
             InputConnection conn = getCurrentInputConnection();
             if (conn != null) {
-                String text = (String) conn.getTextBeforeCursor(2, 0);
-                if (text == null || text.equals("")) {
+                CharSequence text = conn.getTextBeforeCursor(2, 0);
+                if (text == null || text.length() == 0) {
                     shifted = true;
                     updateShiftKeyIcon();
                 }
@@ -290,8 +290,8 @@ public class AppleKeyboardIME extends InputMethodService
                 break;
             case Keyboard.KEYCODE_DONE:
                 // The flags are checked in this order, so if several are set the first one wins.
-                // With none set, an enter key-down is sent and shift is turned on for the new
-                // line.
+                // With none set, an enter key-down and key-up are sent and shift is turned on for
+                // the new line.
                 if (keyboard.isSearchActive()) {
                     inputConnection.performEditorAction(EditorInfo.IME_ACTION_SEARCH);
                     Log.i(tag, "Search Action");
@@ -309,6 +309,7 @@ public class AppleKeyboardIME extends InputMethodService
                     Log.i(tag, "Done Action");
                 } else {
                     inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                    inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                     shifted = true;
                     updateShiftKeyIcon();
                 }
@@ -327,8 +328,13 @@ public class AppleKeyboardIME extends InputMethodService
                     commitSmiley(primaryCode);
                 } else {
                     // Shift affects letters only. Digits and symbols are committed unchanged.
+                    // Outside caps lock, shift is cleared after one letter.
                     if (Character.isLetter(code) && shifted) {
                         code = Character.toUpperCase(code);
+                        if (!capsLock) {
+                            shifted = false;
+                            updateShiftKeyIcon();
+                        }
                     }
 
                     inputConnection.commitText(String.valueOf(code), 1);
@@ -492,7 +498,8 @@ public class AppleKeyboardIME extends InputMethodService
      */
     private void handleTypedCharacter(InputConnection inputConnection, char code) {
         if (smartPunctuation) {
-            String textBeforeCursor = (String) inputConnection.getTextBeforeCursor(3, 0);
+            CharSequence before = inputConnection.getTextBeforeCursor(3, 0);
+            String textBeforeCursor = before == null ? "" : before.toString();
 
             if (textBeforeCursor.matches("^\\b.*?\\b  $") || textBeforeCursor.matches("^\\b.*?\\b [.]$")) {
                 inputConnection.deleteSurroundingText(2, 0);
@@ -509,8 +516,8 @@ public class AppleKeyboardIME extends InputMethodService
         // empty text, after ". " or after a line separator.
         if (capsLock == false) {
             if (autoCapitalizeEnabled) {
-                String charsBeforeCursor = (String) inputConnection
-                        .getTextBeforeCursor(2, 0);
+                CharSequence before = inputConnection.getTextBeforeCursor(2, 0);
+                String charsBeforeCursor = before == null ? "" : before.toString();
                 if (charsBeforeCursor.isEmpty()) {
                     shifted = true;
                 } else {

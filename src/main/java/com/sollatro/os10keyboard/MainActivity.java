@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity {
         // Focus comes back after the system picker or settings screen closes, which is when the
         // default keyboard may have changed. This is the only place the finished step is shown
         // once setup is done.
-        if (isAppleKeyboardDefault()) {
+        if (hasFocus && isAppleKeyboardDefault()) {
             showAdThenFinishedState();
         }
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
@@ -40,6 +41,10 @@ public abstract class AppTest {
     View inputView;
     final List<Integer> editorActions = new ArrayList<>();
     final List<Integer> sentKeys = new ArrayList<>();
+    /**
+     * When set, the field gives the text before the cursor as styled text, as some editors do.
+     */
+    boolean styledEditor;
 
     Application context() {
         return RuntimeEnvironment.getApplication();
@@ -64,6 +69,12 @@ public abstract class AppTest {
             public boolean sendKeyEvent(KeyEvent event) {
                 sentKeys.add(event.getKeyCode());
                 return super.sendKeyEvent(event);
+            }
+
+            @Override
+            public CharSequence getTextBeforeCursor(int n, int flags) {
+                CharSequence text = super.getTextBeforeCursor(n, flags);
+                return styledEditor ? new SpannableString(text) : text;
             }
         };
         InputMethod inputMethod = service.onCreateInputMethodInterface();

@@ -85,6 +85,9 @@ public class KeyboardTest extends AppTest {
         startText();
         type("hi. yo");
         assertEquals("hi. yo", text());
+        press(Keyboard.KEYCODE_SHIFT);
+        type("ab");
+        assertEquals("hi. yoAb", text());
     }
 
     @Test
@@ -97,6 +100,12 @@ public class KeyboardTest extends AppTest {
         startText();
         type("a  b ,");
         assertEquals("A  b ,", text());
+
+        KeyboardPreferences.setDoubleSpaceFullStop(context(), true);
+        styledEditor = true;
+        startText();
+        type("a  b ,");
+        assertEquals("A. B, ", text());
     }
 
     @Test
@@ -171,7 +180,7 @@ public class KeyboardTest extends AppTest {
         press(Keyboard.KEYCODE_DONE);
         type("b");
         assertEquals("AB", text());
-        assertEquals(Arrays.asList(KeyEvent.KEYCODE_ENTER), sentKeys);
+        assertEquals(Arrays.asList(KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_ENTER), sentKeys);
         assertTrue(editorActions.isEmpty());
     }
 
