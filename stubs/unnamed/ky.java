@@ -8,6 +8,10 @@ import android.view.Menu;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import com.android.internal.view.menu.MenuBuilder;
+import com.android.internal.view.menu.MenuPresenter;
+import com.android.internal.widget.ScrollingTabContainerView;
+
 public interface ky {
 
     ViewGroup a();
@@ -46,7 +50,7 @@ public interface ky {
 
     void m();
 
-    void a(Menu menu, jo.a cb);
+    void a(Menu menu, MenuPresenter.Callback cb);
 
     void n();
 
@@ -54,7 +58,7 @@ public interface ky {
 
     void c(int newOptions);
 
-    void a(lk view);
+    void a(ScrollingTabContainerView view);
 
     void a(boolean collapsible);
 
@@ -68,7 +72,7 @@ public interface ky {
 
     int q();
 
-    void a(jo.a actionMenu, jh.a overflowMenu);
+    void a(MenuPresenter.Callback actionMenu, MenuBuilder.Callback overflowMenu);
 
     Menu r();
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.ActionBar;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -12,6 +13,13 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.ActionMenuPresenter;
+
+import com.android.internal.R;
+import com.android.internal.view.menu.ActionMenuItem;
+import com.android.internal.view.menu.MenuBuilder;
+import com.android.internal.view.menu.MenuPresenter;
+import com.android.internal.widget.ScrollingTabContainerView;
 
 /**
  * Wraps a Toolbar behind the ky interface. It remembers the title, subtitle, icons and display
@@ -36,17 +44,17 @@ public class ToolbarWidgetWrapper implements ky {
     Window.Callback windowCallback;
     boolean menuPrepared;
 
-    private jz menuPresenter;
+    private ActionMenuPresenter menuPresenter;
     private int navigationMode = ActionBar.NAVIGATION_MODE_STANDARD;
 
     private Drawable defaultNavigationIcon;
     private int navigationContentDescriptionRes = 0;
 
     /**
-     * Uses the library's default up description and back icon resources.
+     * Uses the framework's up description and the app's back icon.
      */
     public ToolbarWidgetWrapper(Toolbar toolbar, boolean style) {
-        this(toolbar, style, hv.h.abc_action_bar_up_description, hv.e.abc_ic_ab_back_material);
+        this(toolbar, style, R.string.action_bar_up_description, com.sollatro.os10keyboard.R.drawable.abc_ic_ab_back_material);
     }
 
     public ToolbarWidgetWrapper(Toolbar toolbar, boolean style, int defaultNavigationDescriptionRes, int defaultNavigationIconResId) {
@@ -57,26 +65,26 @@ public class ToolbarWidgetWrapper implements ky {
         // a(CharSequence) will not replace it.
         this.titleSet = this.title != null;
         this.navigationIcon = toolbar.getNavigationIcon();
-        lr attr = lr.a(toolbar.getContext(), null, hv.j.ActionBar, hv.a.actionBarStyle, 0);
-        this.defaultNavigationIcon = attr.a(hv.j.ActionBar_homeAsUpIndicator);
+        TypedArray attr = toolbar.getContext().obtainStyledAttributes(null, R.styleable.ActionBar, android.R.attr.actionBarStyle, 0);
+        this.defaultNavigationIcon = attr.getDrawable(R.styleable.ActionBar_homeAsUpIndicator);
         // With style, values come from the theme's ActionBar attributes. Without it, display
         // options are inferred from the toolbar's current state.
         if (style) {
-            final CharSequence title = attr.c(hv.j.ActionBar_title);
+            final CharSequence title = attr.getText(R.styleable.ActionBar_title);
             if (!TextUtils.isEmpty(title)) {
                 // displayOptions is still 0 here, so the title is only stored. The c() call below
                 // pushes it to the toolbar.
                 this.setTitle(title);
             }
-            final CharSequence subtitle = attr.c(hv.j.ActionBar_subtitle);
+            final CharSequence subtitle = attr.getText(R.styleable.ActionBar_subtitle);
             if (!TextUtils.isEmpty(subtitle)) {
                 this.setSubtitle(subtitle);
             }
-            final Drawable logo = attr.a(hv.j.ActionBar_logo);
+            final Drawable logo = attr.getDrawable(R.styleable.ActionBar_logo);
             if (logo != null) {
                 this.setLogoDrawable(logo);
             }
-            final Drawable icon = attr.a(hv.j.ActionBar_icon);
+            final Drawable icon = attr.getDrawable(R.styleable.ActionBar_icon);
             if (icon != null) {
                 this.a(icon);
             }
@@ -86,44 +94,44 @@ public class ToolbarWidgetWrapper implements ky {
             }
             // This runs after title, logo and icon are stored, so every bit that changes from 0
             // pushes its stored part to the toolbar.
-            this.c(attr.a(hv.j.ActionBar_displayOptions, 0));
-            final int customNavId = attr.g(hv.j.ActionBar_customNavigationLayout, 0);
+            this.c(attr.getInt(R.styleable.ActionBar_displayOptions, 0));
+            final int customNavId = attr.getResourceId(R.styleable.ActionBar_customNavigationLayout, 0);
             if (customNavId != 0) {
                 this.setCustomNavView(LayoutInflater.from(this.toolbar.getContext()).inflate(customNavId, this.toolbar, false));
                 // 0x10 is ActionBar.DISPLAY_SHOW_CUSTOM. If the bit was off, the view was only
                 // stored above, and turning the bit on here makes c() add it.
                 this.c(this.displayOptions | 0x10);
             }
-            final int height = attr.f(hv.j.ActionBar_height, 0);
+            final int height = attr.getLayoutDimension(R.styleable.ActionBar_height, 0);
             // A height of 0 or less leaves the toolbar's layout height untouched.
             if (height > 0) {
                 final ViewGroup.LayoutParams lp = this.toolbar.getLayoutParams();
                 lp.height = height;
                 this.toolbar.setLayoutParams(lp);
             }
-            final int startInset = attr.d(hv.j.ActionBar_contentInsetStart, -1);
-            final int endInset = attr.d(hv.j.ActionBar_contentInsetEnd, -1);
+            final int startInset = attr.getDimensionPixelOffset(R.styleable.ActionBar_contentInsetStart, -1);
+            final int endInset = attr.getDimensionPixelOffset(R.styleable.ActionBar_contentInsetEnd, -1);
             // -1 means the inset is unset. If only one is set, the other is passed as 0. For
             // example, start 16 with end unset gives (16, 0).
             if (startInset >= 0 || endInset >= 0) {
                 this.toolbar.a(Math.max(startInset, 0), Math.max(endInset, 0));
             }
-            final int titleTextStyle = attr.g(hv.j.ActionBar_titleTextStyle, 0);
+            final int titleTextStyle = attr.getResourceId(R.styleable.ActionBar_titleTextStyle, 0);
             if (titleTextStyle != 0) {
                 this.toolbar.a(this.toolbar.getContext(), titleTextStyle);
             }
-            final int subtitleTextStyle = attr.g(hv.j.ActionBar_subtitleTextStyle, 0);
+            final int subtitleTextStyle = attr.getResourceId(R.styleable.ActionBar_subtitleTextStyle, 0);
             if (subtitleTextStyle != 0) {
                 this.toolbar.b(this.toolbar.getContext(), subtitleTextStyle);
             }
-            final int popupTheme = attr.g(hv.j.ActionBar_popupTheme, 0);
+            final int popupTheme = attr.getResourceId(R.styleable.ActionBar_popupTheme, 0);
             if (popupTheme != 0) {
                 this.toolbar.setPopupTheme(popupTheme);
             }
         } else {
             this.displayOptions = this.computeDisplayOptions();
         }
-        attr.a();
+        attr.recycle();
         // A resource id of 0 here matches the initial field value, so nothing is applied.
         this.setNavigationResId(defaultNavigationDescriptionRes);
         // Re-read from the toolbar, replacing whatever the previous call stored in the field.
@@ -131,7 +139,7 @@ public class ToolbarWidgetWrapper implements ky {
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             // The home item takes the title as it is at construction; later title changes do not
             // reach it.
-            final ja homeItem = new ja(ToolbarWidgetWrapper.this.toolbar.getContext(), 0, android.R.id.home, 0, 0, ToolbarWidgetWrapper.this.title);
+            final ActionMenuItem homeItem = new ActionMenuItem(ToolbarWidgetWrapper.this.toolbar.getContext(), 0, android.R.id.home, 0, 0, ToolbarWidgetWrapper.this.title);
 
             @Override
             public void onClick(View v) {
@@ -249,7 +257,7 @@ public class ToolbarWidgetWrapper implements ky {
     @Override
     public void a(int resId) {
         // A resource id of 0 clears the icon.
-        this.a(resId != 0 ? hx.b(this.b(), resId) : null);
+        this.a(resId != 0 ? this.b().getDrawable(resId) : null);
     }
 
     @Override
@@ -260,7 +268,7 @@ public class ToolbarWidgetWrapper implements ky {
 
     @Override
     public void b(int resId) {
-        this.setLogoDrawable(resId != 0 ? hx.b(this.b(), resId) : null);
+        this.setLogoDrawable(resId != 0 ? this.b().getDrawable(resId) : null);
     }
 
     public void setLogoDrawable(Drawable d) {
@@ -312,14 +320,15 @@ public class ToolbarWidgetWrapper implements ky {
     }
 
     @Override
-    public void a(Menu menu, jo.a cb) {
+    public void a(Menu menu, MenuPresenter.Callback cb) {
         // The presenter is created once and reused; only its callback is replaced on each call.
         if (this.menuPresenter == null) {
-            this.menuPresenter = new jz(this.toolbar.getContext());
-            this.menuPresenter.a(hv.f.action_menu_presenter);
+            this.menuPresenter = new ActionMenuPresenter(this.toolbar.getContext());
+            this.menuPresenter.setId(R.id.action_menu_presenter);
+
         }
-        this.menuPresenter.a(cb);
-        this.toolbar.a((jh) menu, this.menuPresenter);
+        this.menuPresenter.setCallback(cb);
+        this.toolbar.a((MenuBuilder) menu, this.menuPresenter);
     }
 
     @Override
@@ -376,7 +385,7 @@ public class ToolbarWidgetWrapper implements ky {
     }
 
     @Override
-    public void a(lk view) {
+    public void a(ScrollingTabContainerView view) {
         // The old view is removed only if it is still a child of this toolbar.
         if (this.customView != null && this.customView.getParent() == this.toolbar) {
             this.toolbar.removeView(this.customView);
@@ -498,7 +507,8 @@ public class ToolbarWidgetWrapper implements ky {
     }
 
     @Override
-    public void a(jo.a actionMenu, jh.a overflowMenu) {
+    public void a(MenuPresenter.Callback actionMenu, MenuBuilder.Callback overflowMenu) {
+
         this.toolbar.a(actionMenu, overflowMenu);
     }
 

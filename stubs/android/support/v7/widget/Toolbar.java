@@ -5,9 +5,10 @@ package android.support.v7.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.jh;
-import unnamed.jo;
-import unnamed.jz;
+import android.widget.ActionMenuPresenter;
+
+import com.android.internal.view.menu.MenuBuilder;
+import com.android.internal.view.menu.MenuPresenter;
 
 public class Toolbar extends android.widget.Toolbar {
 
@@ -59,11 +60,11 @@ public class Toolbar extends android.widget.Toolbar {
         setSubtitleTextAppearance(context, resId);
     }
 
-    public void a(jh menu, jz presenter) {
+    public void a(MenuBuilder menu, ActionMenuPresenter presenter) {
         setMenu(menu, presenter);
     }
 
-    public void a(jo.a presenterCallback, jh.a menuCallback) {
+    public void a(MenuPresenter.Callback presenterCallback, MenuBuilder.Callback menuCallback) {
         setMenuCallbacks(presenterCallback, menuCallback);
     }
 
