@@ -5,6 +5,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.Menu;
+import android.view.ViewPropertyAnimator;
 import android.view.ViewGroup;
 import android.view.Window;
 
@@ -66,7 +67,7 @@ public interface ky {
 
     int p();
 
-    fn a(int visibility, long duration);
+    ViewPropertyAnimator a(int visibility, long duration);
 
     void d(int visibility);
 

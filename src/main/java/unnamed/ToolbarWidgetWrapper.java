@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.ActionBar;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
 import android.view.Window;
 import android.widget.ActionMenuPresenter;
 
@@ -434,28 +437,30 @@ public class ToolbarWidgetWrapper implements ky {
      * Fades the toolbar in or out and applies the visibility when the animation ends.
      */
     @Override
-    public fn a(final int visibility, long duration) {
+    public ViewPropertyAnimator a(final int visibility, long duration) {
         // Alpha goes to 1 only for View.VISIBLE. GONE and INVISIBLE both fade to 0.
-        return ez.h(this.toolbar).a(visibility == View.VISIBLE ? 1.0f : 0.0f).a(duration)
-                .a(new fs() {
+        return this.toolbar.animate().alpha(visibility == View.VISIBLE ? 1.0f : 0.0f).setDuration(duration)
+                .setListener(new AnimatorListenerAdapter() {
                     private boolean cancelled = false;
                     @Override
-                    public void a(View view) {
+                    public void onAnimationStart(Animator animation) {
                         ToolbarWidgetWrapper.this.toolbar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void b(View view) {
-                        // Once c() has marked the fade cancelled, the final visibility is not
-                        // applied.
+                    public void onAnimationEnd(Animator animation) {
+                        // Once onAnimationCancel() has marked the fade cancelled, the final
+                        // visibility is not applied.
+
                         if (!this.cancelled) {
                             ToolbarWidgetWrapper.this.toolbar.setVisibility(visibility);
                         }
                     }
 
                     @Override
-                    public void c(View view) {
+                    public void onAnimationCancel(Animator animation) {
                         this.cancelled = true;
+
                     }
                 });
     }
