@@ -117,15 +117,15 @@ public class ToolbarWidgetWrapper implements ky {
             // -1 means the inset is unset. If only one is set, the other is passed as 0. For
             // example, start 16 with end unset gives (16, 0).
             if (startInset >= 0 || endInset >= 0) {
-                this.toolbar.a(Math.max(startInset, 0), Math.max(endInset, 0));
+                this.toolbar.setContentInsetsRelative(Math.max(startInset, 0), Math.max(endInset, 0));
             }
             final int titleTextStyle = attr.getResourceId(R.styleable.ActionBar_titleTextStyle, 0);
             if (titleTextStyle != 0) {
-                this.toolbar.a(this.toolbar.getContext(), titleTextStyle);
+                this.toolbar.setTitleTextAppearance(this.toolbar.getContext(), titleTextStyle);
             }
             final int subtitleTextStyle = attr.getResourceId(R.styleable.ActionBar_subtitleTextStyle, 0);
             if (subtitleTextStyle != 0) {
-                this.toolbar.b(this.toolbar.getContext(), subtitleTextStyle);
+                this.toolbar.setSubtitleTextAppearance(this.toolbar.getContext(), subtitleTextStyle);
             }
             final int popupTheme = attr.getResourceId(R.styleable.ActionBar_popupTheme, 0);
             if (popupTheme != 0) {
@@ -194,12 +194,12 @@ public class ToolbarWidgetWrapper implements ky {
 
     @Override
     public boolean c() {
-        return this.toolbar.g();
+        return this.toolbar.hasExpandedActionView();
     }
 
     @Override
     public void d() {
-        this.toolbar.h();
+        this.toolbar.collapseActionView();
     }
 
     @Override
@@ -294,27 +294,27 @@ public class ToolbarWidgetWrapper implements ky {
 
     @Override
     public boolean h() {
-        return this.toolbar.a();
+        return this.toolbar.canShowOverflowMenu();
     }
 
     @Override
     public boolean i() {
-        return this.toolbar.b();
+        return this.toolbar.isOverflowMenuShowing();
     }
 
     @Override
     public boolean j() {
-        return this.toolbar.c();
+        return this.toolbar.isOverflowMenuShowPending();
     }
 
     @Override
     public boolean k() {
-        return this.toolbar.d();
+        return this.toolbar.showOverflowMenu();
     }
 
     @Override
     public boolean l() {
-        return this.toolbar.e();
+        return this.toolbar.hideOverflowMenu();
     }
 
     @Override
@@ -331,12 +331,12 @@ public class ToolbarWidgetWrapper implements ky {
 
         }
         this.menuPresenter.setCallback(cb);
-        this.toolbar.a((MenuBuilder) menu, this.menuPresenter);
+        this.toolbar.setMenu((MenuBuilder) menu, this.menuPresenter);
     }
 
     @Override
     public void n() {
-        this.toolbar.f();
+        this.toolbar.dismissPopupMenus();
     }
 
     @Override
@@ -398,10 +398,10 @@ public class ToolbarWidgetWrapper implements ky {
         // size and start|bottom gravity.
         if (view != null && this.navigationMode == ActionBar.NAVIGATION_MODE_TABS) {
             this.toolbar.addView(this.customView, 0);
-            Toolbar.b lp = (Toolbar.b) this.customView.getLayoutParams();
+            Toolbar.LayoutParams lp = (Toolbar.LayoutParams) this.customView.getLayoutParams();
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            lp.a = Gravity.START | Gravity.BOTTOM;
+            lp.gravity = Gravity.START | Gravity.BOTTOM;
             view.setAllowCollapse(true);
         }
     }
@@ -514,7 +514,8 @@ public class ToolbarWidgetWrapper implements ky {
     @Override
     public void a(MenuPresenter.Callback actionMenu, MenuBuilder.Callback overflowMenu) {
 
-        this.toolbar.a(actionMenu, overflowMenu);
+        this.toolbar.setMenuCallbacks(actionMenu, overflowMenu);
+
     }
 
     @Override
