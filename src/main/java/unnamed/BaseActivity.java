@@ -27,7 +27,7 @@ public class BaseActivity extends Activity {
         public void setUp() {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             decorToolbar = new ToolbarWidgetWrapper(toolbar, false);
-            decorToolbar.a(getTitle());
+            decorToolbar.setWindowTitle(getTitle());
         }
 
         public ToolbarWidgetWrapper getDecorToolbar() {

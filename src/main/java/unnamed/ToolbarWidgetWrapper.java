@@ -6,7 +6,9 @@ import android.app.ActionBar;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.DecorToolbar;
 import android.support.v7.widget.Toolbar;
+
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -25,10 +27,10 @@ import com.android.internal.view.menu.MenuPresenter;
 import com.android.internal.widget.ScrollingTabContainerView;
 
 /**
- * Wraps a Toolbar behind the ky interface. It remembers the title, subtitle, icons and display
+ * Wraps a Toolbar behind the DecorToolbar interface. It remembers the title, subtitle, icons and display
  * option bits itself, so switching an option off and on again can restore what was hidden.
  */
-public class ToolbarWidgetWrapper implements ky {
+public class ToolbarWidgetWrapper implements DecorToolbar {
     private static final String TAG = "ToolbarWidgetWrapper";
 
     Toolbar toolbar;
@@ -65,7 +67,7 @@ public class ToolbarWidgetWrapper implements ky {
         this.title = toolbar.getTitle();
         this.subtitle = toolbar.getSubtitle();
         // A title already on the toolbar counts as explicitly set, so a window title passed to
-        // a(CharSequence) will not replace it.
+        // setWindowTitle() will not replace it.
         this.titleSet = this.title != null;
         this.navigationIcon = toolbar.getNavigationIcon();
         TypedArray attr = toolbar.getContext().obtainStyledAttributes(null, R.styleable.ActionBar, android.R.attr.actionBarStyle, 0);
@@ -75,8 +77,8 @@ public class ToolbarWidgetWrapper implements ky {
         if (style) {
             final CharSequence title = attr.getText(R.styleable.ActionBar_title);
             if (!TextUtils.isEmpty(title)) {
-                // displayOptions is still 0 here, so the title is only stored. The c() call below
-                // pushes it to the toolbar.
+                // displayOptions is still 0 here, so the title is only stored. The
+                // setDisplayOptions() call below pushes it to the toolbar.
                 this.setTitle(title);
             }
             final CharSequence subtitle = attr.getText(R.styleable.ActionBar_subtitle);
@@ -89,7 +91,7 @@ public class ToolbarWidgetWrapper implements ky {
             }
             final Drawable icon = attr.getDrawable(R.styleable.ActionBar_icon);
             if (icon != null) {
-                this.a(icon);
+                this.setIcon(icon);
             }
             // The default up icon is used only when the toolbar had no navigation icon of its own.
             if (this.navigationIcon == null && this.defaultNavigationIcon != null) {
@@ -97,13 +99,13 @@ public class ToolbarWidgetWrapper implements ky {
             }
             // This runs after title, logo and icon are stored, so every bit that changes from 0
             // pushes its stored part to the toolbar.
-            this.c(attr.getInt(R.styleable.ActionBar_displayOptions, 0));
+            this.setDisplayOptions(attr.getInt(R.styleable.ActionBar_displayOptions, 0));
             final int customNavId = attr.getResourceId(R.styleable.ActionBar_customNavigationLayout, 0);
             if (customNavId != 0) {
                 this.setCustomNavView(LayoutInflater.from(this.toolbar.getContext()).inflate(customNavId, this.toolbar, false));
                 // 0x10 is ActionBar.DISPLAY_SHOW_CUSTOM. If the bit was off, the view was only
-                // stored above, and turning the bit on here makes c() add it.
-                this.c(this.displayOptions | 0x10);
+                // stored above, and turning the bit on here makes setDisplayOptions() add it.
+                this.setDisplayOptions(this.displayOptions | 0x10);
             }
             final int height = attr.getLayoutDimension(R.styleable.ActionBar_height, 0);
             // A height of 0 or less leaves the toolbar's layout height untouched.
@@ -146,7 +148,7 @@ public class ToolbarWidgetWrapper implements ky {
 
             @Override
             public void onClick(View v) {
-                // Clicks are forwarded only after m() has marked the menu prepared and a window
+                // Clicks are forwarded only after setMenuPrepared() has marked the menu prepared and a window
                 // callback has been set.
                 if (ToolbarWidgetWrapper.this.windowCallback != null && ToolbarWidgetWrapper.this.menuPrepared) {
                     ToolbarWidgetWrapper.this.windowCallback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, homeItem);
@@ -183,27 +185,27 @@ public class ToolbarWidgetWrapper implements ky {
     }
 
     @Override
-    public ViewGroup a() {
+    public ViewGroup getViewGroup() {
         return this.toolbar;
     }
 
     @Override
-    public Context b() {
+    public Context getContext() {
         return this.toolbar.getContext();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasExpandedActionView() {
         return this.toolbar.hasExpandedActionView();
     }
 
     @Override
-    public void d() {
+    public void collapseActionView() {
         this.toolbar.collapseActionView();
     }
 
     @Override
-    public void a(Window.Callback cb) {
+    public void setWindowCallback(Window.Callback cb) {
         this.windowCallback = cb;
     }
 
@@ -211,19 +213,19 @@ public class ToolbarWidgetWrapper implements ky {
      * Sets the window title unless a title was set explicitly.
      */
     @Override
-    public void a(CharSequence title) {
+    public void setWindowTitle(CharSequence title) {
         if (!this.titleSet) {
             this.setTitleInternal(title);
         }
     }
 
     @Override
-    public CharSequence e() {
+    public CharSequence getTitle() {
         return this.toolbar.getTitle();
     }
 
     /**
-     * Marks the title as explicit, so later window titles from a(CharSequence) are ignored.
+     * Marks the title as explicit, so later window titles from setWindowTitle() are ignored.
      */
     public void setTitle(CharSequence title) {
         this.titleSet = true;
@@ -231,8 +233,8 @@ public class ToolbarWidgetWrapper implements ky {
     }
 
     private void setTitleInternal(CharSequence title) {
-        // The title is always stored, even while hidden, so c() can show it once
-        // DISPLAY_SHOW_TITLE is turned on.
+        // The title is always stored, even while hidden, so setDisplayOptions() can show it
+        // once DISPLAY_SHOW_TITLE is turned on.
         this.title = title;
         if ((this.displayOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
             this.toolbar.setTitle(title);
@@ -240,7 +242,7 @@ public class ToolbarWidgetWrapper implements ky {
     }
 
     public void setSubtitle(CharSequence subtitle) {
-        // Stored even while titles are hidden, so c() can restore it.
+        // Stored even while titles are hidden, so setDisplayOptions() can restore it.
         this.subtitle = subtitle;
         if ((this.displayOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
             this.toolbar.setSubtitle(subtitle);
@@ -248,30 +250,30 @@ public class ToolbarWidgetWrapper implements ky {
     }
 
     @Override
-    public void f() {
+    public void initProgress() {
         Log.i(TAG, "Progress display unsupported");
     }
 
     @Override
-    public void g() {
+    public void initIndeterminateProgress() {
         Log.i(TAG, "Progress display unsupported");
     }
 
     @Override
-    public void a(int resId) {
+    public void setIcon(int resId) {
         // A resource id of 0 clears the icon.
-        this.a(resId != 0 ? this.b().getDrawable(resId) : null);
+        this.setIcon(resId != 0 ? this.getContext().getDrawable(resId) : null);
     }
 
     @Override
-    public void a(Drawable d) {
+    public void setIcon(Drawable d) {
         this.icon = d;
         this.updateLogo();
     }
 
     @Override
-    public void b(int resId) {
-        this.setLogoDrawable(resId != 0 ? this.b().getDrawable(resId) : null);
+    public void setLogo(int resId) {
+        this.setLogoDrawable(resId != 0 ? this.getContext().getDrawable(resId) : null);
     }
 
     public void setLogoDrawable(Drawable d) {
@@ -293,37 +295,37 @@ public class ToolbarWidgetWrapper implements ky {
     }
 
     @Override
-    public boolean h() {
+    public boolean canShowOverflowMenu() {
         return this.toolbar.canShowOverflowMenu();
     }
 
     @Override
-    public boolean i() {
+    public boolean isOverflowMenuShowing() {
         return this.toolbar.isOverflowMenuShowing();
     }
 
     @Override
-    public boolean j() {
+    public boolean isOverflowMenuShowPending() {
         return this.toolbar.isOverflowMenuShowPending();
     }
 
     @Override
-    public boolean k() {
+    public boolean showOverflowMenu() {
         return this.toolbar.showOverflowMenu();
     }
 
     @Override
-    public boolean l() {
+    public boolean hideOverflowMenu() {
         return this.toolbar.hideOverflowMenu();
     }
 
     @Override
-    public void m() {
+    public void setMenuPrepared() {
         this.menuPrepared = true;
     }
 
     @Override
-    public void a(Menu menu, MenuPresenter.Callback cb) {
+    public void setMenu(Menu menu, MenuPresenter.Callback cb) {
         // The presenter is created once and reused; only its callback is replaced on each call.
         if (this.menuPresenter == null) {
             this.menuPresenter = new ActionMenuPresenter(this.toolbar.getContext());
@@ -335,12 +337,12 @@ public class ToolbarWidgetWrapper implements ky {
     }
 
     @Override
-    public void n() {
+    public void dismissPopupMenus() {
         this.toolbar.dismissPopupMenus();
     }
 
     @Override
-    public int o() {
+    public int getDisplayOptions() {
         return this.displayOptions;
     }
 
@@ -348,7 +350,7 @@ public class ToolbarWidgetWrapper implements ky {
      * Applies new display options, updating only what changed.
      */
     @Override
-    public void c(int newOptions) {
+    public void setDisplayOptions(int newOptions) {
         // Despite the name, this holds the bits that differ between the old and new options. For
         // example, 0b1010 ^ 0b0110 = 0b1100.
         final int oldOptions = this.displayOptions ^ newOptions;
@@ -388,7 +390,7 @@ public class ToolbarWidgetWrapper implements ky {
     }
 
     @Override
-    public void a(ScrollingTabContainerView view) {
+    public void setEmbeddedTabView(ScrollingTabContainerView view) {
         // The old view is removed only if it is still a child of this toolbar.
         if (this.customView != null && this.customView.getParent() == this.toolbar) {
             this.toolbar.removeView(this.customView);
@@ -407,23 +409,23 @@ public class ToolbarWidgetWrapper implements ky {
     }
 
     @Override
-    public void a(boolean collapsible) {
+    public void setCollapsible(boolean collapsible) {
         this.toolbar.setCollapsible(collapsible);
     }
 
     @Override
-    public void b(boolean enable) {
+    public void setHomeButtonEnabled(boolean enable) {
 
     }
 
     @Override
-    public int p() {
+    public int getNavigationMode() {
         return this.navigationMode;
     }
 
     public void setCustomNavView(View view) {
         // Adding and removing both depend on DISPLAY_SHOW_CUSTOM, so the view is in the toolbar
-        // exactly when that bit is set, matching c().
+        // exactly when that bit is set, matching setDisplayOptions().
         if (this.customNavView != null && (this.displayOptions & ActionBar.DISPLAY_SHOW_CUSTOM) != 0) {
             this.toolbar.removeView(this.customNavView);
         }
@@ -437,7 +439,7 @@ public class ToolbarWidgetWrapper implements ky {
      * Fades the toolbar in or out and applies the visibility when the animation ends.
      */
     @Override
-    public ViewPropertyAnimator a(final int visibility, long duration) {
+    public ViewPropertyAnimator setupAnimatorToVisibility(final int visibility, long duration) {
         // Alpha goes to 1 only for View.VISIBLE. GONE and INVISIBLE both fade to 0.
         return this.toolbar.animate().alpha(visibility == View.VISIBLE ? 1.0f : 0.0f).setDuration(duration)
                 .setListener(new AnimatorListenerAdapter() {
@@ -486,7 +488,7 @@ public class ToolbarWidgetWrapper implements ky {
     }
 
     public void setNavigationContentDescriptionRes(int resId) {
-        this.setNavigationContentDescription(resId == 0 ? null : this.b().getString(resId));
+        this.setNavigationContentDescription(resId == 0 ? null : this.getContext().getString(resId));
     }
 
     private void updateNavigationContentDescription() {
@@ -502,24 +504,24 @@ public class ToolbarWidgetWrapper implements ky {
     }
 
     @Override
-    public void d(int visibility) {
+    public void setVisibility(int visibility) {
         this.toolbar.setVisibility(visibility);
     }
 
     @Override
-    public int q() {
+    public int getVisibility() {
         return this.toolbar.getVisibility();
     }
 
     @Override
-    public void a(MenuPresenter.Callback actionMenu, MenuBuilder.Callback overflowMenu) {
+    public void setMenuCallbacks(MenuPresenter.Callback actionMenu, MenuBuilder.Callback overflowMenu) {
 
         this.toolbar.setMenuCallbacks(actionMenu, overflowMenu);
 
     }
 
     @Override
-    public Menu r() {
+    public Menu getMenu() {
         return this.toolbar.getMenu();
     }
 }

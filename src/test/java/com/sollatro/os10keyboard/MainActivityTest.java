@@ -112,10 +112,10 @@ public class MainActivityTest extends AppTest {
         assertEquals(activity.getString(R.string.setup_title), toolbar.getTitle().toString());
 
         ToolbarWidgetWrapper titleBar = activity.getTitleBar().getDecorToolbar();
-        int options = titleBar.o();
-        titleBar.c(options & ~ActionBar.DISPLAY_SHOW_TITLE);
+        int options = titleBar.getDisplayOptions();
+        titleBar.setDisplayOptions(options & ~ActionBar.DISPLAY_SHOW_TITLE);
         assertTrue(TextUtils.isEmpty(toolbar.getTitle()));
-        titleBar.c(options);
+        titleBar.setDisplayOptions(options);
         assertEquals(activity.getString(R.string.setup_title), toolbar.getTitle().toString());
     }
 }
