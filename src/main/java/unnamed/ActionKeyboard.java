@@ -27,10 +27,10 @@ public class ActionKeyboard extends Keyboard {
     }
 
     private void findEnterKey() {
-        // Scans from the last key backwards for code -4 (Keyboard.KEYCODE_DONE) and keeps the
-        // first match. If no key matches, enterKey stays null.
+        // Scans from the last key backwards for Keyboard.KEYCODE_DONE and keeps the first
+        // match. If no key matches, enterKey stays null.
         for (int i = getKeys().size() - 1; i > 0; --i) {
-            if (getKeys().get(i).codes[0] == -4) {
+            if (getKeys().get(i).codes[0] == KEYCODE_DONE) {
                 enterKey = getKeys().get(i);
                 break;
             }

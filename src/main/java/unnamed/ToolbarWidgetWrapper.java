@@ -8,7 +8,6 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.DecorToolbar;
 import android.support.v7.widget.Toolbar;
-
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -27,8 +26,8 @@ import com.android.internal.view.menu.MenuPresenter;
 import com.android.internal.widget.ScrollingTabContainerView;
 
 /**
- * Wraps a Toolbar behind the DecorToolbar interface. It remembers the title, subtitle, icons and display
- * option bits itself, so switching an option off and on again can restore what was hidden.
+ * Wraps a Toolbar behind the DecorToolbar interface. It remembers the title, subtitle, icons and
+ * display option bits itself, so switching an option off and on again can restore what was hidden.
  */
 public class ToolbarWidgetWrapper implements DecorToolbar {
     private static final String TAG = "ToolbarWidgetWrapper";
@@ -103,9 +102,9 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
             final int customNavId = attr.getResourceId(R.styleable.ActionBar_customNavigationLayout, 0);
             if (customNavId != 0) {
                 this.setCustomNavView(LayoutInflater.from(this.toolbar.getContext()).inflate(customNavId, this.toolbar, false));
-                // 0x10 is ActionBar.DISPLAY_SHOW_CUSTOM. If the bit was off, the view was only
-                // stored above, and turning the bit on here makes setDisplayOptions() add it.
-                this.setDisplayOptions(this.displayOptions | 0x10);
+                // If the bit was off, the view was only stored above, and turning the bit on here
+                // makes setDisplayOptions() add it.
+                this.setDisplayOptions(this.displayOptions | ActionBar.DISPLAY_SHOW_CUSTOM);
             }
             final int height = attr.getLayoutDimension(R.styleable.ActionBar_height, 0);
             // A height of 0 or less leaves the toolbar's layout height untouched.
@@ -330,7 +329,6 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
         if (this.menuPresenter == null) {
             this.menuPresenter = new ActionMenuPresenter(this.toolbar.getContext());
             this.menuPresenter.setId(R.id.action_menu_presenter);
-
         }
         this.menuPresenter.setCallback(cb);
         this.toolbar.setMenu((MenuBuilder) menu, this.menuPresenter);
@@ -351,12 +349,12 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
      */
     @Override
     public void setDisplayOptions(int newOptions) {
-        // Despite the name, this holds the bits that differ between the old and new options. For
-        // example, 0b1010 ^ 0b0110 = 0b1100.
-        final int oldOptions = this.displayOptions ^ newOptions;
+        // The bits that differ between the old and new options. For example,
+        // 0b1010 ^ 0b0110 = 0b1100.
+        final int changedOptions = this.displayOptions ^ newOptions;
         this.displayOptions = newOptions;
-        if (oldOptions != 0) {
-            if ((oldOptions & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
+        if (changedOptions != 0) {
+            if ((changedOptions & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
                 if ((newOptions & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
                     // The description is applied only when up is turned on. Turning up off leaves
                     // the toolbar's description in place.
@@ -364,10 +362,10 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
                 }
                 this.updateNavigationIcon();
             }
-            if ((oldOptions & (ActionBar.DISPLAY_USE_LOGO | ActionBar.DISPLAY_SHOW_HOME)) != 0) {
+            if ((changedOptions & (ActionBar.DISPLAY_USE_LOGO | ActionBar.DISPLAY_SHOW_HOME)) != 0) {
                 this.updateLogo();
             }
-            if ((oldOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
+            if ((changedOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
                 if ((newOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
                     this.toolbar.setTitle(this.title);
                     this.toolbar.setSubtitle(this.subtitle);
@@ -379,7 +377,7 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
                 }
             }
             // Without a custom navigation view, toggling DISPLAY_SHOW_CUSTOM changes nothing.
-            if ((oldOptions & ActionBar.DISPLAY_SHOW_CUSTOM) != 0 && this.customNavView != null) {
+            if ((changedOptions & ActionBar.DISPLAY_SHOW_CUSTOM) != 0 && this.customNavView != null) {
                 if ((newOptions & ActionBar.DISPLAY_SHOW_CUSTOM) != 0) {
                     this.toolbar.addView(this.customNavView);
                 } else {
@@ -453,7 +451,6 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
                     public void onAnimationEnd(Animator animation) {
                         // Once onAnimationCancel() has marked the fade cancelled, the final
                         // visibility is not applied.
-
                         if (!this.cancelled) {
                             ToolbarWidgetWrapper.this.toolbar.setVisibility(visibility);
                         }
@@ -462,7 +459,6 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
                     @Override
                     public void onAnimationCancel(Animator animation) {
                         this.cancelled = true;
-
                     }
                 });
     }
@@ -515,9 +511,7 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
 
     @Override
     public void setMenuCallbacks(MenuPresenter.Callback actionMenu, MenuBuilder.Callback overflowMenu) {
-
         this.toolbar.setMenuCallbacks(actionMenu, overflowMenu);
-
     }
 
     @Override

@@ -485,10 +485,10 @@ public class AppleKeyboardIME extends InputMethodService
             shiftKey.icon = keyboardView.getContext().getResources().getDrawable(R.drawable.ic_caps_on_black);
         } else if (shifted) {
             shiftKey.icon = keyboardView.getContext().getResources().getDrawable(R.drawable.ic_caps_black);
-            shiftPressCount = 2;
+            shiftPressCount = capitalState;
         } else {
             shiftKey.icon = keyboardView.getContext().getResources().getDrawable(R.drawable.ic_caps_white);
-            shiftPressCount = 1;
+            shiftPressCount = simpleState;
         }
     }
 
