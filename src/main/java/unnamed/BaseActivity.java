@@ -25,7 +25,7 @@ public class BaseActivity extends Activity {
          * Must run after setContentView. Shows the activity's title as the window title.
          */
         public void setUp() {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             decorToolbar = new ToolbarWidgetWrapper(toolbar, false);
             decorToolbar.setWindowTitle(getTitle());
         }

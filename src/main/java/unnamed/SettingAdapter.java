@@ -93,20 +93,20 @@ public class SettingAdapter extends ArrayAdapter<SettingItem> {
     }
 
     private void bindSettingView(View v, SettingItem data, int position) {
-        TextView tvTitle = (TextView) v.findViewById(R.id.tv_sub_setting_title);
+        TextView tvTitle = v.findViewById(R.id.tv_sub_setting_title);
         tvTitle.setTypeface(AppleFonts.getSettingTitleTypeface(context));
         tvTitle.setText(data.getTitle());
 
-        TextView tvText = (TextView) v.findViewById(R.id.tv_sub_setting_text);
+        TextView tvText = v.findViewById(R.id.tv_sub_setting_text);
         tvText.setTypeface(AppleFonts.getSettingTextTypeface(context));
         tvText.setText(data.getText());
 
         if (data.isLineHidden()) {
-            LinearLayout lineLayout = (LinearLayout) v.findViewById(R.id.line_layout);
+            LinearLayout lineLayout = v.findViewById(R.id.line_layout);
             lineLayout.setVisibility(View.GONE);
         }
 
-        CheckBox checkBox = (CheckBox) v.findViewById(R.id.chkbox);
+        CheckBox checkBox = v.findViewById(R.id.chkbox);
         // A hidden checkbox is not updated from the data.
         if (data.isCheckboxHidden()) {
             checkBox.setVisibility(View.GONE);
@@ -114,13 +114,13 @@ public class SettingAdapter extends ArrayAdapter<SettingItem> {
             checkBox.setChecked(data.isChecked());
         }
 
-        RelativeLayout titleLayout = (RelativeLayout) v.findViewById(R.id.setting_title_background);
+        RelativeLayout titleLayout = v.findViewById(R.id.setting_title_background);
         // The whole row background takes the click, not just the checkbox.
         titleLayout.setOnClickListener(new SettingClickListener(position, checkBox));
     }
 
     private void bindGeneralTitleView(View v, SettingItem data) {
-        TextView tvTitle = (TextView) v.findViewById(R.id.tvGeneralSettingsTitle);
+        TextView tvTitle = v.findViewById(R.id.tvGeneralSettingsTitle);
         tvTitle.setTypeface(AppleFonts.getSectionTitleTypeface(context));
         tvTitle.setText(data.getTitle());
     }

@@ -372,8 +372,8 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
                 } else {
                     // Only the toolbar is cleared. The fields keep their text so that re-enabling
                     // the title restores it.
-                    this.toolbar.setTitle((CharSequence) null);
-                    this.toolbar.setSubtitle((CharSequence) null);
+                    this.toolbar.setTitle(null);
+                    this.toolbar.setSubtitle(null);
                 }
             }
             // Without a custom navigation view, toggling DISPLAY_SHOW_CUSTOM changes nothing.

@@ -99,7 +99,7 @@ public class AppleKeyboardIME extends InputMethodService
         // auto-capitalisation.
         lineSeparator = System.getProperty("line.separator");
         inputLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.keyboard_layout, null);
-        keyboardView = (AppleKeyBoardView)inputLayout.findViewById(R.id.apple_keyboard_view);
+        keyboardView = inputLayout.findViewById(R.id.apple_keyboard_view);
         keyboardView.setAppleKeyboardEvent(this);
         // hostContext is assigned only here, so onBindInput skips loading settings until the view
         // exists.
@@ -566,7 +566,7 @@ public class AppleKeyboardIME extends InputMethodService
         keyboardView.setPreviewEnabled(true);
         keyboardView.setOnKeyboardActionListener(this);
         keyboardView.refreshDrawableState();
-        shiftKey = (Keyboard.Key) keyboard.getKeys().get(keyboard.getShiftKeyIndex());
+        shiftKey = keyboard.getKeys().get(keyboard.getShiftKeyIndex());
     }
 
     private void showSymbolsKeyboard() {

@@ -74,12 +74,12 @@ public class MainActivity extends BaseActivity {
 
         loadInterstitialAd();
 
-        LinearLayout landscapeNativeAd = (LinearLayout) findViewById(R.id.nativad);
+        LinearLayout landscapeNativeAd = findViewById(R.id.nativad);
         landscapeNativeAd.setVisibility(View.GONE);
 
         initViews();
 
-        bannerAd = (AdView) findViewById(R.id.adView);
+        bannerAd = findViewById(R.id.adView);
         bannerAd.loadAd(new AdRequest.Builder().build());
 
         if (interstitialAd.isLoaded())
@@ -99,29 +99,29 @@ public class MainActivity extends BaseActivity {
     private ImageView stepThreeIcon;
     private void initViews() {
         getTitleBar().setUp();
-        stepOneLabel = (TextView)findViewById(R.id.tvOne);
+        stepOneLabel = findViewById(R.id.tvOne);
         stepOneLabel.setTypeface(AppleFonts.getTypeface(this));
 
-        stepTwoLabel = (TextView)findViewById(R.id.tvTwo);
+        stepTwoLabel = findViewById(R.id.tvTwo);
         stepTwoLabel.setTypeface(AppleFonts.getTypeface(this));
 
-        stepThreeLabel = (TextView)findViewById(R.id.tvThree);
+        stepThreeLabel = findViewById(R.id.tvThree);
         stepThreeLabel.setTypeface(AppleFonts.getTypeface(this));
 
-        settingTitle = (TextView)findViewById(R.id.tvSettingTitle);
+        settingTitle = findViewById(R.id.tvSettingTitle);
         settingTitle.setTypeface(AppleFonts.getTypeface(this));
 
-        settingText = (TextView)findViewById(R.id.tvSettingText);
+        settingText = findViewById(R.id.tvSettingText);
         settingText.setTypeface(AppleFonts.getTypeface(this));
 
-        buttonText = (TextView)findViewById(R.id.tvButtonText);
+        buttonText = findViewById(R.id.tvButtonText);
         buttonText.setTypeface(AppleFonts.getTypeface(this));
 
-        stepOneIcon = (ImageView) findViewById(R.id.ivTop1);
-        stepTwoIcon = (ImageView) findViewById(R.id.ivTop2);
-        stepThreeIcon = (ImageView) findViewById(R.id.ivTop3);
+        stepOneIcon = findViewById(R.id.ivTop1);
+        stepTwoIcon = findViewById(R.id.ivTop2);
+        stepThreeIcon = findViewById(R.id.ivTop3);
 
-        LinearLayout settingsButtonLayout = (LinearLayout)findViewById(R.id.setting_bottom_buttonLaoyut);
+        LinearLayout settingsButtonLayout = findViewById(R.id.setting_bottom_buttonLaoyut);
 
         settingsButtonLayout.setOnClickListener(new SettingsClickListener());
     }

@@ -24,7 +24,7 @@ public class SettingsActivity extends BaseActivity implements OnSettingChangedLi
         setContentView(R.layout.activity_settings);
         getTitleBar().setUp();
 
-        final ListView settingsList = (ListView) findViewById(R.id.settings_list);
+        final ListView settingsList = findViewById(R.id.settings_list);
         new LoadSettingsTask() {
             @Override
             public void deliverResult(List<SettingItem> list) {
