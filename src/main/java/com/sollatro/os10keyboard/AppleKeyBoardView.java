@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Paint.Align;
 import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.Keyboard.Key;
@@ -118,22 +117,17 @@ public class AppleKeyBoardView extends KeyboardView {
      * side. For example, a 100 by 120 key gets a 50 by 70 icon.
      */
     private void drawKeyLabel(Key key, Canvas canvas) {
-        final int xOffset = 0;
-        final int yOffset = 0;
+        final Paint paint = new Paint();
 
-        final Align align = Paint.Align.CENTER;
-
-        final Paint mPaint = new Paint();
-
-        mPaint.setTextAlign(align);
-        mPaint.setTextSize(38);
-        mPaint.setTypeface(AppleFonts.getTypeface(context));
-        mPaint.setColor(Color.BLACK);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(38);
+        paint.setTypeface(AppleFonts.getTypeface(context));
+        paint.setColor(Color.BLACK);
 
         if (key.label != null) {
             // The y value is the text baseline, so the label sits slightly above the key's
             // vertical centre.
-            canvas.drawText(key.label.toString(), key.x + (key.width / 2) + xOffset, key.y + (key.height / 2) + yOffset, mPaint);
+            canvas.drawText(key.label.toString(), key.x + (key.width / 2), key.y + (key.height / 2), paint);
         } else {
             key.icon.setBounds(key.x + 25, key.y + 25, key.x + key.width - 25, key.y + key.height - 25);
             key.icon.draw(canvas);
