@@ -147,8 +147,8 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
 
             @Override
             public void onClick(View v) {
-                // Clicks are forwarded only after setMenuPrepared() has marked the menu prepared and a window
-                // callback has been set.
+                // Clicks are forwarded only after setMenuPrepared() has marked the menu prepared
+                // and a window callback has been set.
                 if (ToolbarWidgetWrapper.this.windowCallback != null && ToolbarWidgetWrapper.this.menuPrepared) {
                     ToolbarWidgetWrapper.this.windowCallback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, homeItem);
                 }
